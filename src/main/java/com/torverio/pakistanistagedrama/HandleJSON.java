@@ -186,14 +186,14 @@ public class HandleJSON {
 	  
 	  quality.add(actor.getString("quality"));
 	  type.add(actor.getString("type"));
+	  if(type.get(i).equals("video/mp4")&&quality.get(i).equals("medium")) final_url=actor.getString("url");
 	  
 
 	 } 
 	 
 	 System.out.println("Quality"+quality+"Types"+type);
-	 if((type.contains("video/mp4"))&&(quality.contains("medium"))){
+	 if(final_url!=null){
 		 
-		 final_url=actor.getString("url");
         final_url = final_url.replace(".googlevideo.com", ".c.docs.google.com");
        
         System.out.println("Final url"+final_url);

@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
 		              bottom_layout_random=(RelativeLayout) findViewById(R.id.bottom_layout_random);
 		              categories=(TextView) findViewById(R.id.categories);
 		              random=(TextView) findViewById(R.id.random);
+		              new Set_Hieght_Width(this).main_activity_width_height();
 		              
 		              bottom_layout_categories.setOnClickListener(new View.OnClickListener() {
 
