@@ -57,7 +57,7 @@ public class CategoriesTest {
 
     static Categories categories() throws Exception {
         Categories categories = Robolectric.setupActivity(Categories.class);
-        loaded(categories.list_categories = (ListView) categories.findViewById(R.id.categories_list));
+        loaded((ListView) categories.findViewById(R.id.categories_list));
         return categories;
     }
 
