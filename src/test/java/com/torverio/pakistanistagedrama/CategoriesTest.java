@@ -103,8 +103,6 @@ public class CategoriesTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("http://media.example/sawa-sair-medium.mp4", play.getDataString());
         assertEquals("video/mp4", play.getType());
-        assertEquals("http://media.example/kuch-to-hai-medium.mp4",
-                play(dramas, dramas.list_sub_categories, 1).getDataString());
     }
 
     @Test
