@@ -25,6 +25,7 @@ public class Categories extends Activity {
 
     ListView list_categories, list_sub_categories;
     private ProgressDialog pDialog;
+    AsyncTask<String, Void, Boolean> task;
     public Categories CustomListView = null;
     public ArrayList<ListModel> CustomListViewValuesArr = new ArrayList<ListModel>();
     private String base_url;
@@ -72,7 +73,7 @@ public class Categories extends Activity {
         act_bar.Customize(ab);
 
         if ((ntwrk_con.isConnectingToInternet()) == true) {
-            new  LoadingData().execute();
+            task = new  LoadingData().execute();
         } else {
             Toast toast = Toast.makeText(this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -174,6 +175,15 @@ public class Categories extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel(false);
+            pDialog.dismiss();
+        }
+    }
+
 
     @Override
     public void onBackPressed() {
@@ -226,7 +236,7 @@ public class Categories extends Activity {
                             }).setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
                             dialog.cancel();
-                            new Categories.LoadingData().execute();
+                            task = new Categories.LoadingData().execute();
                         }
                     });
                     final AlertDialog alert_about_us = builder_about_us.create();
@@ -246,7 +256,7 @@ public class Categories extends Activity {
                             }).setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int id) {
                             dialog.cancel();
-                            new Categories.LoadingData().execute();
+                            task = new Categories.LoadingData().execute();
                         }
                     });
                     final AlertDialog alert_about_us = builder_about_us.create();

@@ -243,7 +243,7 @@ public class ConfigureMod {
 
 
 
-        }catch(Exception e){e.printStackTrace();}
+        }catch(Exception e){e.printStackTrace(); getFromCache();}
 
     }
     public boolean doTask(){

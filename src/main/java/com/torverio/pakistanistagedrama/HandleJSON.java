@@ -120,6 +120,7 @@ public class HandleJSON {
  this.parsingComplete = false;  
     } catch (Exception e) {  
   e.printStackTrace(); 
+  this.parsingComplete = false;
  }  
 
  }
@@ -142,6 +143,7 @@ public class HandleJSON {
 	 this.parsingComplete = false;  
 	    } catch (Exception e) {  
 	  e.printStackTrace(); 
+	  this.parsingComplete = false;
 	 }  
   }
 
@@ -165,6 +167,7 @@ public class HandleJSON {
 	 this.parsingComplete = false;  
 	    } catch (Exception e) {  
 	  e.printStackTrace(); 
+	  this.parsingComplete = false;
 	 }  
 
 	 }
@@ -206,6 +209,7 @@ public class HandleJSON {
 	 this.parsingComplete = false;  
 	    } catch (Exception e) {  
 	  e.printStackTrace(); 
+	  this.parsingComplete = false;
 	 }  
 
 	 }

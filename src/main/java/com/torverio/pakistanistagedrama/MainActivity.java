@@ -30,6 +30,7 @@ public class MainActivity extends Activity {
 	static boolean isQuit =false;
 	static RelativeLayout search_category_layout,bottom_layout_categories,bottom_layout_random;
 	NetorkConnection ntwrk_con=new NetorkConnection(this);
+	private Loader loader;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,8 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main_activity);  
 		
 		saveInst=savedInstanceState;
-		new Loader(MainActivity.this,saveInst).execute();
+		loader = new Loader(MainActivity.this,saveInst);
+		loader.execute();
 		isQuit =false;
 		search_category_layout=(RelativeLayout) findViewById(R.id.search_category_layout);
 		
@@ -162,6 +164,12 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loader.cancel(false);
+		loader.pDialog.dismiss();
 	}
 
 	

@@ -40,6 +40,7 @@ public class SubCategoriesList extends Activity {
 	public ArrayList<ListModel> CustomListViewValuesArr = new ArrayList<ListModel>();
 	CustomAdapterForSubCategories adapter;
 	private ProgressDialog pDialog;
+	AsyncTask<String, Void, Boolean> task;
 	int vedio_id, main_count_limit;
 
 	@Override
@@ -69,7 +70,7 @@ public class SubCategoriesList extends Activity {
 				vedio_id = position;
 
 				if (ntwrk_con.isConnectingToInternet()) {
-					new LoadingVideos().execute();
+					task = new LoadingVideos().execute();
 				} else {
 					Toast toast = Toast.makeText(SubCategoriesList.this,
 							"Internet Connection is Not Available",
@@ -84,7 +85,7 @@ public class SubCategoriesList extends Activity {
 
 		if (ntwrk_con.isConnectingToInternet()) {
 
-			new LoadingData().execute();
+			task = new LoadingData().execute();
 
 		} else {
 			Toast toast = Toast.makeText(SubCategoriesList.this,
@@ -142,7 +143,7 @@ public class SubCategoriesList extends Activity {
 		vedio_id = mPosition;
 
 		if (ntwrk_con.isConnectingToInternet()) {
-			new LoadingVideos().execute();
+			task = new LoadingVideos().execute();
 		} else {
 			Toast toast = Toast.makeText(SubCategoriesList.this,
 					"Internet Connection is Not Available", Toast.LENGTH_LONG);
@@ -211,7 +212,7 @@ public class SubCategoriesList extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											dialog.cancel();
-											new LoadingData().execute();
+											task = new LoadingData().execute();
 
 										}
 									});
@@ -240,7 +241,7 @@ public class SubCategoriesList extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											dialog.cancel();
-											new LoadingData().execute();
+											task = new LoadingData().execute();
 
 										}
 									});
@@ -294,6 +295,7 @@ public class SubCategoriesList extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (HandleJSON.limited_internet) {
 				HandleJSON.limited_internet = false;
+				pDialog.dismiss();
 				final AlertDialog.Builder builder_about_us = new AlertDialog.Builder(
 						SubCategoriesList.this);
 				LayoutInflater inflater_about_us = getLayoutInflater();
@@ -321,7 +323,7 @@ public class SubCategoriesList extends Activity {
 									public void onClick(
 											DialogInterface dialog, int id) {
 										dialog.cancel();
-										new LoadingVideos().execute();
+										task = new LoadingVideos().execute();
 
 									}
 								});
@@ -353,6 +355,15 @@ public class SubCategoriesList extends Activity {
 		super.onRestart();
 		if (MainActivity.isQuit == true)
 			finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (task != null) {
+			task.cancel(false);
+			pDialog.dismiss();
+		}
 	}
 
 	@Override

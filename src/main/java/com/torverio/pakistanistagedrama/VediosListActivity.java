@@ -30,6 +30,7 @@ public class VediosListActivity extends Activity {
 
 	private HandleJSON obj;
 	private ProgressDialog pDialog;
+	AsyncTask<String, Void, Boolean> task;
 
 	static ListView list;
 	CustomAdapter adapter;
@@ -72,7 +73,7 @@ public class VediosListActivity extends Activity {
 						R.string.video_base_url_vediolistactivity);
 
 		if (isConnected()) {
-			new LoadingData().execute();
+			task = new LoadingData().execute();
 
 		} else {
 			Toast t = Toast.makeText(this,
@@ -189,7 +190,7 @@ public class VediosListActivity extends Activity {
 
 		item_postion = mPosition;
 		if (isConnected()) {
-			new LoadingVideos().execute();
+			task = new LoadingVideos().execute();
 		} else {
 			Toast t = Toast.makeText(this,
 					"Internet Connection is Not Available", Toast.LENGTH_LONG);
@@ -271,7 +272,7 @@ public class VediosListActivity extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											dialog.cancel();
-											new LoadingData().execute();
+											task = new LoadingData().execute();
 										}
 									});
 
@@ -304,7 +305,7 @@ public class VediosListActivity extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											dialog.cancel();
-											new LoadingData().execute();
+											task = new LoadingData().execute();
 										}
 									});
 
@@ -358,6 +359,7 @@ public class VediosListActivity extends Activity {
 		protected void onPostExecute(Boolean result) {
 			if (HandleJSON.limited_internet) {
 				HandleJSON.limited_internet = false;
+				pDialog.dismiss();
 				AlertDialog.Builder builder_about_us = new AlertDialog.Builder(
 						VediosListActivity.this);
 				View view_about_us = getLayoutInflater().inflate(R.layout.dialog_custom_titile, null);
@@ -381,7 +383,7 @@ public class VediosListActivity extends Activity {
 									public void onClick(
 											DialogInterface dialog, int id) {
 										dialog.cancel();
-										new LoadingVideos().execute();
+										task = new LoadingVideos().execute();
 									}
 								});
 
@@ -418,6 +420,15 @@ public class VediosListActivity extends Activity {
 		super.onRestart();
 		if (MainActivity.isQuit) {
 			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (task != null) {
+			task.cancel(false);
+			pDialog.dismiss();
 		}
 	}
 	

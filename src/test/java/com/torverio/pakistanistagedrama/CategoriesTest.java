@@ -10,15 +10,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,21 @@ public class CategoriesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
                 ? (AlertDialog) dialog : null;
+    }
+
+    static boolean progressShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof ProgressDialog && dialog.isShowing())
+                return true;
+        return false;
+    }
+
+    /** Leaves a screen while its load runs: its progress closes, and the load ends cancelled. */
+    static void leaveWhileLoading(ActivityController<?> screen, Supplier<AsyncTask<String, Void, Boolean>> task)
+            throws Exception {
+        screen.destroy();
+        assertFalse(progressShows());
+        Host.until(() -> task.get().getStatus() == AsyncTask.Status.FINISHED);
     }
 
     static String alertTitle() {
@@ -111,6 +130,27 @@ public class CategoriesTest {
         assertNull(play(dramas, dramas.list_sub_categories, 1));
         assertEquals("Sorry, At This Time There is Some Issue With this Vedio. Try Another Vedio ",
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoServerOutOfReachShowsOopssWithoutItsProgress() throws Exception {
+        Categories categories = categories();
+        tap(categories.list_categories, 0);
+        ConfigData.setApi_url("http://mobile.config-host.example:1/");
+        SubCategoriesList dramas = Robolectric.buildActivity(SubCategoriesList.class,
+                shadowOf(categories).getNextStartedActivity()).setup().get();
+        loaded(dramas.list_sub_categories);
+        play(dramas, dramas.list_sub_categories, 0);
+        assertEquals("Oopss!", alertTitle());
+        assertFalse(progressShows());
+    }
+
+    @Test
+    public void leavingEitherListWhileItLoadsClosesItsProgress() throws Exception {
+        ActivityController<Categories> categories = Robolectric.buildActivity(Categories.class).create();
+        leaveWhileLoading(categories, () -> categories.get().task);
+        ActivityController<SubCategoriesList> dramas = Robolectric.buildActivity(SubCategoriesList.class).create();
+        leaveWhileLoading(dramas, () -> dramas.get().task);
     }
 
     @Test

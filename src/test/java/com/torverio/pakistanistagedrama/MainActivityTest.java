@@ -1,6 +1,7 @@
 package com.torverio.pakistanistagedrama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +52,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void configComesBackFromTheCacheWhenTheServerIsOutOfReach() {
+    public void configComesBackFromTheCacheWhenTheServerIsOutOfReachOrAnswersNoConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new ConfigureMod(app, CONFIG).fetchDataFromConfig();
         ConfigData.setApi_url("");
@@ -60,6 +62,21 @@ public class MainActivityTest {
 
         assertEquals("http://mobile.config-host.example/", ConfigData.getApi_url());
         assertEquals("Sample+Studio", ConfigData.getStoId());
+
+        new ConfigureMod(app, "http://mobile.config-host.example/api/app/config?id=1").fetchDataFromConfig();
+
+        assertEquals("http://mobile.config-host.example/", ConfigData.getApi_url());
+        File cache = new File(app.getCacheDir(), "myAppData.txt");
+        assertEquals("http://mobile.config-host.example/", Files.readAllLines(cache.toPath()).get(1));
+    }
+
+    @Test
+    public void leavingWhileTheConfigLoadsClosesTheProgressAndKeepsTheConfig() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        main.destroy();
+        assertFalse(CategoriesTest.progressShows());
+        Host.until(() -> !ConfigData.getApi_url().isEmpty());
+        assertEquals("http://mobile.config-host.example/", ConfigData.getApi_url());
     }
 
     @Test

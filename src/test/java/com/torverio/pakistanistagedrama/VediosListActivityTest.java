@@ -1,12 +1,17 @@
 package com.torverio.pakistanistagedrama;
 
+import static com.torverio.pakistanistagedrama.CategoriesTest.alert;
 import static com.torverio.pakistanistagedrama.CategoriesTest.alertTitle;
+import static com.torverio.pakistanistagedrama.CategoriesTest.leaveWhileLoading;
 import static com.torverio.pakistanistagedrama.CategoriesTest.loaded;
 import static com.torverio.pakistanistagedrama.CategoriesTest.play;
+import static com.torverio.pakistanistagedrama.CategoriesTest.progressShows;
 import static com.torverio.pakistanistagedrama.CategoriesTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +65,30 @@ public class VediosListActivityTest {
     }
 
     @Test
-    public void aServerOutOfReachShowsOopss() throws Exception {
+    public void aVideoLoadEndingWithTheLimitedFlagShowsOopssWithoutItsProgress() throws Exception {
+        VediosListActivity videos = videos();
+        HandleJSON.limited_internet = true;
+        play(videos, VediosListActivity.list, 0);
+        assertEquals("Oopss!", alertTitle());
+        assertFalse(progressShows());
+    }
+
+    @Test
+    public void aServerOutOfReachShowsOopssAndAnAnswerThatIsNotJsonShowsSorry() throws Exception {
         ConfigData.setApi_url("http://mobile.config-host.example:1/");
         videos();
         assertEquals("Oopss!", alertTitle());
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        ConfigData.setApi_url("http://mobile.config-host.example/images/");
+        videos();
+        assertEquals("Sorry", alertTitle());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsClosesItsProgress() throws Exception {
+        ActivityController<VediosListActivity> videos = Robolectric.buildActivity(VediosListActivity.class).create();
+        leaveWhileLoading(videos, () -> videos.get().task);
     }
 
     @Test
