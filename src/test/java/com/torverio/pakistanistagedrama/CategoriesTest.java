@@ -54,7 +54,7 @@ public class CategoriesTest {
         return false;
     }
 
-    /** Leaves a screen while its load runs: its progress closes, and the load ends cancelled. */
+    /** Leaves a screen while its load runs: its progress closes at once; then waits for the load to end. */
     static void leaveWhileLoading(ActivityController<?> screen, Supplier<AsyncTask<String, Void, Boolean>> task)
             throws Exception {
         screen.destroy();
