@@ -98,9 +98,9 @@ public class Categories extends Activity {
         main_count_limit=obj.getCountValue();
         for (int i = 0; i < main_count_limit; i++) {
 
-            allname.add((String) obj.ListNames().get(i));
-            allids.add((String) obj.ListIds().get(i));
-            imgtext.add((String) obj.Listimages().get(i));
+            allname.add(obj.ListNames().get(i));
+            allids.add(obj.ListIds().get(i));
+            imgtext.add(obj.Listimages().get(i));
 
         }
 
@@ -150,7 +150,7 @@ public class Categories extends Activity {
 
                     if (ntwrk_con.isConnectingToInternet()) {
 
-                        ListModel tempValues = (ListModel) CustomListViewValuesArr.get(list_item_clicked_id);
+                        ListModel tempValues = CustomListViewValuesArr.get(list_item_clicked_id);
 
                         Final_drama_id_base_url = drama_id_base_url + tempValues.getUrl();
                         Log.i("when i select Some thing FINAL_DRAMA_ID_BASE_URL become", "" + Final_drama_id_base_url);

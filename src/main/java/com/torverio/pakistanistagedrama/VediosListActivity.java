@@ -179,9 +179,9 @@ public class VediosListActivity extends Activity {
 		main_count_limit = obj.getCountValue();
 
 		for (int i = 0; i < main_count_limit; i++) {
-			titletext.add((String) obj.Listitems().get(i));
-			urlstext.add((String) obj.Listurls().get(i));
-			imgtext.add((String) obj.Listimages().get(i));
+			titletext.add(obj.Listitems().get(i));
+			urlstext.add(obj.Listurls().get(i));
+			imgtext.add(obj.Listimages().get(i));
 		}
 
 	}
@@ -337,7 +337,7 @@ public class VediosListActivity extends Activity {
 		protected Boolean doInBackground(String... args) {
 			try {
 
-				ListModel tempValues = (ListModel) CustomListViewValuesArr
+				ListModel tempValues = CustomListViewValuesArr
 						.get(item_postion);
 
 				video_url = video_base_url + "video/" + tempValues.getUrl();
