@@ -26,16 +26,15 @@ public class Action_Baar  extends Activity {
     public void Customize(ActionBar actionBar) {
         final NetorkConnection ntwrk_con = new NetorkConnection(_context);
 
-        ActionBar actionBar1 = actionBar;
-        actionBar1.setDisplayShowHomeEnabled(false);
-        actionBar1.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = LayoutInflater.from(_context);
 
         //here custom_actionbar is .xml file of custom view
         View mCustomView = mInflater.inflate(R.layout.custom_actionbar, null);
 
-        actionBar1.setDisplayShowCustomEnabled(true);
-        actionBar1.setCustomView(mCustomView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(mCustomView);
 
         final Button whiteButton = (Button) mCustomView.findViewById(R.id.whitebuton);
 

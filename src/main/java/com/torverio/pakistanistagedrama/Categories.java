@@ -133,9 +133,7 @@ public class Categories extends Activity {
             sched.setUrl(allids.get(i));
             sched.setTitle(allname.get(i));
 
-            String bm = imgtext.get(i);
-
-            sched.setImage(bm);
+            sched.setImage(imgtext.get(i));
 
             CustomListViewValuesArr.add(sched);
         }

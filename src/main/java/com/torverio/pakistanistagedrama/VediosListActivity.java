@@ -151,8 +151,7 @@ public class VediosListActivity extends Activity {
 
 			sched.setUrl(urlstext.get(i));
 			sched.setTitle(titletext.get(i));
-			final String bm = imgtext.get(i);
-			sched.setImage(bm);
+			sched.setImage(imgtext.get(i));
 
 			/******** Take Model Object in ArrayList **********/
 			CustomListViewValuesArr.add(sched);
