@@ -108,10 +108,10 @@ public class HandleJSON {
   JSONArray jsonArray = new JSONArray(in);  
   
  for (int i = 0; i < jsonArray.length(); i++) {  
-  JSONObject actor =  jsonArray.getJSONObject(i);
-  allNames.add(actor.getString("title"));
-  allimages.add(actor.getString("image"));
-  allurls.add(actor.getString("vid"));
+  JSONObject video =  jsonArray.getJSONObject(i);
+  allNames.add(video.getString("title"));
+  allimages.add(video.getString("image"));
+  allurls.add(video.getString("vid"));
   
 
  }  
@@ -133,10 +133,10 @@ public class HandleJSON {
 	  JSONArray jsonArray = new JSONArray(in);  
 	  
 	 for (int i = 0; i < jsonArray.length(); i++) {  
-	  JSONObject actor =  jsonArray.getJSONObject(i);
-	  allnames_for_subcat.add(actor.getString("name"));
-	  allids_for_subcat.add(actor.getString("id"));
-	  allurls_for_subcat.add(actor.getString("url"));  
+	  JSONObject drama =  jsonArray.getJSONObject(i);
+	  allnames_for_subcat.add(drama.getString("name"));
+	  allids_for_subcat.add(drama.getString("id"));
+	  allurls_for_subcat.add(drama.getString("url"));  
 
 	 }  
 	 count_limit=allids_for_subcat.size();
@@ -157,10 +157,10 @@ public class HandleJSON {
 	  JSONArray jsonArray = new JSONArray(in);  
 	  
 	 for (int i = 0; i < jsonArray.length(); i++) {  
-	  JSONObject actor =  jsonArray.getJSONObject(i);
-	  allnames.add(actor.getString("name"));
-	  allimages.add(actor.getString("app_img"));
-	  allids.add(actor.getString("id"));  
+	  JSONObject category =  jsonArray.getJSONObject(i);
+	  allnames.add(category.getString("name"));
+	  allimages.add(category.getString("app_img"));
+	  allids.add(category.getString("id"));  
 
 	 }  
 	 count_limit=allids.size();
@@ -175,21 +175,21 @@ public class HandleJSON {
 	  try { 
 		  JSONObject reader = new JSONObject(in);
 		  System.out.println("Data in Video Json"+reader);
-		  String notes = reader.getString("avail_formats");
-		  JSONArray jsonArray = new JSONArray(notes);  
+		  String formats = reader.getString("avail_formats");
+		  JSONArray jsonArray = new JSONArray(formats);  
 		  System.out.println("Available formats"+jsonArray);
-		  JSONObject actor = null;
+		  JSONObject format = null;
 	  
 	 ArrayList<String> quality=new ArrayList<String>();
 	 ArrayList<String> type=new ArrayList<String>();
 	 
 	 for (int i = 0; i < jsonArray.length(); i++) {  
 		 
-	  actor =  jsonArray.getJSONObject(i);
+	  format =  jsonArray.getJSONObject(i);
 	  
-	  quality.add(actor.getString("quality"));
-	  type.add(actor.getString("type"));
-	  if(type.get(i).equals("video/mp4")&&quality.get(i).equals("medium")) final_url=actor.getString("url");
+	  quality.add(format.getString("quality"));
+	  type.add(format.getString("type"));
+	  if(type.get(i).equals("video/mp4")&&quality.get(i).equals("medium")) final_url=format.getString("url");
 	  
 
 	 } 
