@@ -94,7 +94,7 @@ public class VediosListActivity extends Activity {
 		act_bar.Customize(actionBar);
 		set_hieght_width.vediolistactivity_width_height();
 
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
