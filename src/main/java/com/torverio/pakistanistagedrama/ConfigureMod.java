@@ -194,10 +194,10 @@ public class ConfigureMod {
     }
     public void readAndParseJSON(String in) {
         try {
-            JSONObject reader = new JSONObject(in);
+            JSONObject response = new JSONObject(in);
 
-            boolean success=reader.getBoolean("sucess");
-            JSONArray jsons=reader.getJSONArray("data");
+            boolean success=response.getBoolean("sucess");
+            JSONArray jsons=response.getJSONArray("data");
             JSONObject jsonsub=jsons.getJSONObject(0);
 
 

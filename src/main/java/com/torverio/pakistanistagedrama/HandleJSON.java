@@ -173,9 +173,9 @@ public class HandleJSON {
 	 }
 	public void readAndParseVideo(String in) {  
 	  try { 
-		  JSONObject reader = new JSONObject(in);
-		  System.out.println("Data in Video Json"+reader);
-		  String formats = reader.getString("avail_formats");
+		  JSONObject response = new JSONObject(in);
+		  System.out.println("Data in Video Json"+response);
+		  String formats = response.getString("avail_formats");
 		  JSONArray jsonArray = new JSONArray(formats);  
 		  System.out.println("Available formats"+jsonArray);
 		  JSONObject format = null;
