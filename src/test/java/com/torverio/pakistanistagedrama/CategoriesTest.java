@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.function.Supplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,11 @@ public class CategoriesTest {
     }
 
     /** Leaves a screen while its load runs: its progress closes at once; then waits for the load to end. */
-    static void leaveWhileLoading(ActivityController<?> screen, Supplier<AsyncTask<String, Void, Boolean>> task)
+    static void leaveWhileLoading(ActivityController<?> screen, AsyncTask<String, Void, Boolean> task)
             throws Exception {
         screen.destroy();
         assertFalse(progressShows());
-        Host.until(() -> task.get().getStatus() == AsyncTask.Status.FINISHED);
+        Host.until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     static String alertTitle() {
@@ -148,9 +146,9 @@ public class CategoriesTest {
     @Test
     public void leavingEitherListWhileItLoadsClosesItsProgress() throws Exception {
         ActivityController<Categories> categories = Robolectric.buildActivity(Categories.class).create();
-        leaveWhileLoading(categories, () -> categories.get().task);
+        leaveWhileLoading(categories, categories.get().task);
         ActivityController<SubCategoriesList> dramas = Robolectric.buildActivity(SubCategoriesList.class).create();
-        leaveWhileLoading(dramas, () -> dramas.get().task);
+        leaveWhileLoading(dramas, dramas.get().task);
     }
 
     @Test

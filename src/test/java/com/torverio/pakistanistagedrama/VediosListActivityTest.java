@@ -88,7 +88,7 @@ public class VediosListActivityTest {
     @Test
     public void leavingWhileTheListLoadsClosesItsProgress() throws Exception {
         ActivityController<VediosListActivity> videos = Robolectric.buildActivity(VediosListActivity.class).create();
-        leaveWhileLoading(videos, () -> videos.get().task);
+        leaveWhileLoading(videos, videos.get().task);
     }
 
     @Test
