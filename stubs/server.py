@@ -1,7 +1,8 @@
 """Stand-in for the app's config and content server (mobile.config-host.example).
 
 Answers the API the app reads, from data.json beside it, on port 80 of this machine, and
-serves blank.png for every picture. It stops by itself when the process that started it ends.
+serves placeholder.png, a solid 120x90 thumbnail, for every picture. It stops by itself when the
+process that started it ends.
 """
 import json
 import os
@@ -20,7 +21,7 @@ class Handler(BaseHTTPRequestHandler):
         query = {k: v[0] for k, v in parse_qs(url.query).items()}
         path = url.path
         if path.startswith("/images/"):
-            return self.send(open(os.path.join(HERE, "blank.png"), "rb").read(), "image/png")
+            return self.send(open(os.path.join(HERE, "placeholder.png"), "rb").read(), "image/png")
         if path == "/api/app/config":
             config = DATA["config"].get(query.get("id"))
             body = {"sucess": config is not None, "data": [config] if config else []}
